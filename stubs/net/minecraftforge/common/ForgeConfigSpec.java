@@ -1,0 +1,60 @@
+// Stands in for Forge's ForgeConfigSpec: ranged values bound to a TOML file through night-config.
+package net.minecraftforge.common;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.electronwill.nightconfig.core.file.FileConfig;
+import com.electronwill.nightconfig.toml.TomlFormat;
+
+public class ForgeConfigSpec {
+    private final List<ConfigValue<?>> values = new ArrayList<>();
+    private FileConfig file;
+
+    /** Host side: reads the file's values (a missing or out-of-range one takes its default) and writes them back. */
+    public void load(Path path) {
+        path.getParent().toFile().mkdirs();
+        file = FileConfig.of(path, TomlFormat.instance());
+        file.load();
+        values.forEach(v -> v.read(file.get(v.path)));
+        save();
+    }
+
+    public void save() {
+        values.forEach(v -> file.set(v.path, v.value));
+        file.save();
+    }
+
+    public static class Builder {
+        private final ForgeConfigSpec spec = new ForgeConfigSpec();
+
+        public DoubleValue defineInRange(String path, double defaultValue, double min, double max) { return add(new DoubleValue(path, defaultValue, min, max)); }
+        public IntValue defineInRange(String path, int defaultValue, int min, int max) { return add(new IntValue(path, defaultValue, min, max)); }
+        private <V extends ConfigValue<?>> V add(V value) { spec.values.add(value); return value; }
+        public ForgeConfigSpec build() { return spec; }
+    }
+
+    public static class ConfigValue<T extends Comparable<T>> {
+        final String path;
+        final Class<T> type;
+        final T defaultValue, min, max;
+        T value;
+
+        ConfigValue(String path, Class<T> type, T defaultValue, T min, T max) {
+            this.path = path; this.type = type; this.defaultValue = defaultValue; this.min = min; this.max = max; this.value = defaultValue;
+        }
+
+        public T get() { return value; }
+        public void set(T value) { this.value = value; }
+        void read(Object v) { value = type.isInstance(v) && min.compareTo(type.cast(v)) <= 0 && max.compareTo(type.cast(v)) >= 0 ? type.cast(v) : defaultValue; }
+    }
+
+    public static class DoubleValue extends ConfigValue<Double> {
+        DoubleValue(String path, double defaultValue, double min, double max) { super(path, Double.class, defaultValue, min, max); }
+    }
+
+    public static class IntValue extends ConfigValue<Integer> {
+        IntValue(String path, int defaultValue, int min, int max) { super(path, Integer.class, defaultValue, min, max); }
+    }
+}
