@@ -1,4 +1,4 @@
-// Stands in for the game's Minecraft client: a real GLFW window, the screen, frames and mouse presses, and loading a mod as Forge does.
+// Stands in for the game's Minecraft client: a real GLFW window, screens, frames, mouse presses and mod loading.
 package net.minecraft.client;
 
 import java.awt.image.BufferedImage;
@@ -70,6 +70,6 @@ public class Minecraft {
     public void press(int mouseX, int mouseY) {
         if (screen == null) return;
         MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Pre());
-        screen.mouseClicked(mouseX, mouseY);
+        screen.widgets.stream().filter(w -> w.isMouseOver(mouseX, mouseY)).findFirst().ifPresent(w -> w.onClick(mouseX));
     }
 }

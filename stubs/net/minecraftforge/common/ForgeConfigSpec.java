@@ -15,7 +15,7 @@ public class ForgeConfigSpec {
     /** Host side: reads the file's values (a missing or out-of-range one takes its default) and writes them back. */
     public void load(Path path) {
         path.getParent().toFile().mkdirs();
-        file = FileConfig.of(path, TomlFormat.instance());
+        file = FileConfig.builder(path, TomlFormat.instance()).sync().build();
         file.load();
         values.forEach(v -> v.read(file.get(v.path)));
         save();
@@ -37,24 +37,24 @@ public class ForgeConfigSpec {
 
     public static class ConfigValue<T extends Comparable<T>> {
         final String path;
-        final Class<T> type;
         final T defaultValue, min, max;
         T value;
 
-        ConfigValue(String path, Class<T> type, T defaultValue, T min, T max) {
-            this.path = path; this.type = type; this.defaultValue = defaultValue; this.min = min; this.max = max; this.value = defaultValue;
+        ConfigValue(String path, T defaultValue, T min, T max) {
+            this.path = path; this.defaultValue = defaultValue; this.min = min; this.max = max; this.value = defaultValue;
         }
 
         public T get() { return value; }
         public void set(T value) { this.value = value; }
-        void read(Object v) { value = type.isInstance(v) && min.compareTo(type.cast(v)) <= 0 && max.compareTo(type.cast(v)) >= 0 ? type.cast(v) : defaultValue; }
+        @SuppressWarnings("unchecked")
+        void read(Object v) { value = defaultValue.getClass().isInstance(v) && min.compareTo((T) v) <= 0 && max.compareTo((T) v) >= 0 ? (T) v : defaultValue; }
     }
 
     public static class DoubleValue extends ConfigValue<Double> {
-        DoubleValue(String path, double defaultValue, double min, double max) { super(path, Double.class, defaultValue, min, max); }
+        DoubleValue(String path, double defaultValue, double min, double max) { super(path, defaultValue, min, max); }
     }
 
     public static class IntValue extends ConfigValue<Integer> {
-        IntValue(String path, int defaultValue, int min, int max) { super(path, Integer.class, defaultValue, min, max); }
+        IntValue(String path, int defaultValue, int min, int max) { super(path, defaultValue, min, max); }
     }
 }

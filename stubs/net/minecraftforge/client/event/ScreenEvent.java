@@ -5,19 +5,12 @@ import net.minecraft.client.gui.GuiGraphics;
 
 public class ScreenEvent {
     public static class Render {
-        public static class Post extends ScreenEvent {
-            private final GuiGraphics graphics;
-            private final int mouseX, mouseY;
-
-            public Post(GuiGraphics graphics, int mouseX, int mouseY) { this.graphics = graphics; this.mouseX = mouseX; this.mouseY = mouseY; }
-            public GuiGraphics getGuiGraphics() { return graphics; }
-            public int getMouseX() { return mouseX; }
-            public int getMouseY() { return mouseY; }
+        public record Post(GuiGraphics getGuiGraphics, int getMouseX, int getMouseY) {
         }
     }
 
     public static class MouseButtonPressed {
-        public static class Pre extends ScreenEvent {
+        public static class Pre {
         }
     }
 }

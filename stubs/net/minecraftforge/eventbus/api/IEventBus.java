@@ -13,7 +13,7 @@ public interface IEventBus {
 
     void post(Object event);
 
-    /** A listener from addListener gets every event of its bus (a mod bus carries only client setup here). */
+    /** addListener's listeners get every event of the bus: a mod bus here carries only client setup. */
     class EventBus implements IEventBus {
         private final List<Consumer<Object>> listeners = new ArrayList<>();
 

@@ -1,7 +1,6 @@
 // Stands in for the game's AbstractSliderButton: a click sets the value from the mouse's x.
 package net.minecraft.client.gui.components;
 
-import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 
 public abstract class AbstractSliderButton extends AbstractWidget {
@@ -20,11 +19,5 @@ public abstract class AbstractSliderButton extends AbstractWidget {
         double value = Math.min(1.0D, Math.max(0.0D, (mouseX - (x + 4)) / (double) (width - 8)));
         if (value != f_93577_) { f_93577_ = value; m_5697_(); }
         m_5695_();
-    }
-
-    @Override
-    public void render(GuiGraphics graphics) {
-        super.render(graphics);
-        graphics.m_280509_(x + (int) (f_93577_ * (width - 8)), y, x + (int) (f_93577_ * (width - 8)) + 8, y + height, 0x80FFFFFF);
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for the game's Screen: a title, the widgets its init adds, and a press on the widget under the mouse.
+// Stands in for the game's Screen: a title and the widgets its init adds.
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
@@ -29,8 +29,4 @@ public class Screen {
     protected void m_232761_() { widgets.clear(); m_7856_(); }
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) { widgets.forEach(w -> w.render(graphics)); }
     public void m_280273_(GuiGraphics graphics) { graphics.m_280509_(0, 0, f_96543_, f_96544_, 0xFF202030); }
-
-    public void mouseClicked(int mouseX, int mouseY) {
-        widgets.stream().filter(w -> w.isMouseOver(mouseX, mouseY)).findFirst().ifPresent(w -> w.onClick(mouseX));
-    }
 }
