@@ -44,7 +44,6 @@ public class Minecraft {
         if (screen != null) screen.init(this, width, height);
     }
 
-    /** Its own mod bus and lang file, the constructor, then client setup and the queued work. */
     public void loadMod(Class<?> modClass) throws ReflectiveOperationException {
         ModLoadingContext.get().modId = modClass.getAnnotation(Mod.class).value();
         FMLJavaModLoadingContext.get().modBus = new IEventBus.EventBus();
@@ -55,7 +54,6 @@ public class Minecraft {
         setup.work.forEach(Runnable::run);
     }
 
-    /** Polls GLFW events, renders the screen, then posts ScreenEvent.Render.Post; fills counts what that drew. */
     public GuiGraphics frame(int mouseX, int mouseY) {
         GLFW.glfwPollEvents();
         GuiGraphics graphics = new GuiGraphics(new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB));

@@ -1,4 +1,4 @@
-// Stands in for Forge's ForgeConfigSpec: ranged values bound to a TOML file through night-config.
+// Stands in for Forge's ForgeConfigSpec: ranged values in a TOML file (night-config); out-of-range ones read as the default.
 package net.minecraftforge.common;
 
 import java.nio.file.Path;
@@ -12,7 +12,6 @@ public class ForgeConfigSpec {
     private final List<ConfigValue<?>> values = new ArrayList<>();
     private FileConfig file;
 
-    /** Host side: reads the file's values (a missing or out-of-range one takes its default) and writes them back. */
     public void load(Path path) {
         path.getParent().toFile().mkdirs();
         file = FileConfig.builder(path, TomlFormat.instance()).sync().build();

@@ -1,4 +1,4 @@
-// Stands in for the game's GuiGraphics: it paints into a BufferedImage frame with AWT, counting its fills.
+// Stands in for the game's GuiGraphics: it paints into a BufferedImage with AWT and counts fills (the host zeroes it before Render.Post).
 package net.minecraft.client.gui;
 
 import java.awt.Color;

@@ -20,7 +20,6 @@ public class Component {
 
     public String getString() { return LANG.containsKey(key) ? String.format(LANG.get(key), args) : key; }
 
-    /** Host side: adds a mod's assets/MODID/lang/en_us.json. */
     public static void loadLang(String modId) {
         JsonParser.parseReader(new InputStreamReader(Component.class.getResourceAsStream("/assets/" + modId + "/lang/en_us.json")))
             .getAsJsonObject().entrySet().forEach(e -> LANG.put(e.getKey(), e.getValue().getAsString()));

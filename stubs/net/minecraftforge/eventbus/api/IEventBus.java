@@ -1,4 +1,4 @@
-// Stands in for Forge's IEventBus, with the EventBus the host hands out.
+// Stands in for Forge's IEventBus and EventBus; addListener gets every event (a mod bus here carries only client setup).
 package net.minecraftforge.eventbus.api;
 
 import java.lang.reflect.Method;
@@ -13,7 +13,6 @@ public interface IEventBus {
 
     void post(Object event);
 
-    /** addListener's listeners get every event of the bus: a mod bus here carries only client setup. */
     class EventBus implements IEventBus {
         private final List<Consumer<Object>> listeners = new ArrayList<>();
 
