@@ -21,7 +21,8 @@ public class GuiGraphics {
     }
 
     public void m_280653_(Font font, Component text, int centerX, int y, int rgb) {
+        String s = text.getString();
         g.setColor(new Color(rgb));
-        g.drawString(text.getString(), centerX - g.getFontMetrics().stringWidth(text.getString()) / 2, y + g.getFontMetrics().getAscent());
+        g.drawString(s, centerX - g.getFontMetrics().stringWidth(s) / 2, y + g.getFontMetrics().getAscent());
     }
 }
