@@ -41,13 +41,15 @@ class CursorModTest {
         mc.loadMod(CursorMod.class);
     }
 
+    static final long GET_CURSOR_IMAGE = Library.loadNative(CursorModTest.class, "org.lwjgl", "libXfixes.so.3").getFunctionAddress("XFixesGetCursorImage");
+
     /** The cursor X shows: width, height and hotspot, then its premultiplied ARGB pixels. */
     static int[] cursor() {
-        long fn = Library.loadNative(CursorModTest.class, "org.lwjgl", "libXfixes.so.3").getFunctionAddress("XFixesGetCursorImage");
-        long image = JNI.invokePP(GLFWNativeX11.glfwGetX11Display(), fn);
+        long image = JNI.invokePP(GLFWNativeX11.glfwGetX11Display(), GET_CURSOR_IMAGE);
+        long pixels = MemoryUtil.memGetAddress(image + 24);
         int[] c = new int[4 + MemoryUtil.memGetShort(image + 4) * MemoryUtil.memGetShort(image + 6)];
         for (int i = 0; i < c.length; i++) {
-            c[i] = i < 4 ? MemoryUtil.memGetShort(image + 4 + 2 * i) : MemoryUtil.memGetInt(MemoryUtil.memGetAddress(image + 24) + 8L * (i - 4));
+            c[i] = i < 4 ? MemoryUtil.memGetShort(image + 4 + 2 * i) : MemoryUtil.memGetInt(pixels + 8L * (i - 4));
         }
         return c;
     }
