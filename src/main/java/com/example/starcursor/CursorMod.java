@@ -211,6 +211,9 @@ public class CursorMod {
         event.enqueueWork(CursorMod::updateSystemCursor);
     }
 
+    /** The GLFW cursor now set on the window, or 0 before the first one is made. */
+    private static long currentCursor = 0;
+
     public static void updateSystemCursor() {
         try {
             int size = 64;
@@ -256,6 +259,11 @@ public class CursorMod {
             if (cursor != 0) {
                 long windowHandle = Minecraft.m_91087_().m_91268_().m_85439_();
                 GLFW.glfwSetCursor(windowHandle, cursor);
+                // The replaced cursor is no longer shown, so its native object is freed.
+                if (currentCursor != 0) {
+                    GLFW.glfwDestroyCursor(currentCursor);
+                }
+                currentCursor = cursor;
             }
         } catch (Exception e) {
             e.printStackTrace();
