@@ -93,10 +93,10 @@ public class CursorMod {
 
         @Override
         protected void m_7856_() {
-            int centerX = this.f_96543_ / 2 - 100;
-            int centerY = this.f_96544_ / 2 - 90;
+            int left = this.f_96543_ / 2 - 100;
+            int top = this.f_96544_ / 2 - 90;
 
-            this.m_142416_(new AbstractSliderButton(centerX, centerY, 200, 20, Component.m_237119_(), Config.CLICK_VOLUME.get()) {
+            this.m_142416_(new AbstractSliderButton(left, top, 200, 20, Component.m_237119_(), Config.CLICK_VOLUME.get()) {
                 { this.m_5695_(); }
                 @Override protected void m_5695_() { this.m_93666_(Component.m_237110_("options.starcursor.volume", Math.round(this.f_93577_ * 100.0D))); }
                 @Override protected void m_5697_() { Config.CLICK_VOLUME.set(this.f_93577_); }
@@ -104,7 +104,7 @@ public class CursorMod {
 
             // Slider position 0..1 maps linearly onto the 0.5..2.0 config range, so the initial
             // value is inverted with (v - 0.5) / 1.5. For example, 1.0 gives 0.333.
-            this.m_142416_(new AbstractSliderButton(centerX, centerY + 25, 200, 20, Component.m_237119_(), (Config.CURSOR_SIZE.get() - 0.5D) / 1.5D) {
+            this.m_142416_(new AbstractSliderButton(left, top + 25, 200, 20, Component.m_237119_(), (Config.CURSOR_SIZE.get() - 0.5D) / 1.5D) {
                 { this.m_5695_(); }
                 @Override protected void m_5695_() { this.m_93666_(Component.m_237110_("options.starcursor.size", Math.round((0.5D + this.f_93577_ * 1.5D) * 100.0D))); }
                 @Override protected void m_5697_() { Config.CURSOR_SIZE.set(0.5D + this.f_93577_ * 1.5D); updateSystemCursor(); }
@@ -112,27 +112,27 @@ public class CursorMod {
 
             // Count is the slider value times 10, cast to int, so only a full right position
             // reaches 10. The label and the stored value use the same truncation, so they agree.
-            this.m_142416_(new AbstractSliderButton(centerX, centerY + 50, 200, 20, Component.m_237119_(), Config.PARTICLE_COUNT.get() / 10.0D) {
+            this.m_142416_(new AbstractSliderButton(left, top + 50, 200, 20, Component.m_237119_(), Config.PARTICLE_COUNT.get() / 10.0D) {
                 { this.m_5695_(); }
                 @Override protected void m_5695_() { this.m_93666_(Component.m_237110_("options.starcursor.p_count", (int)(this.f_93577_ * 10))); }
                 @Override protected void m_5697_() { Config.PARTICLE_COUNT.set((int)(this.f_93577_ * 10)); }
             });
 
             // Same linear mapping onto 0.1..5.0 for particle size, with a span of 4.9.
-            this.m_142416_(new AbstractSliderButton(centerX, centerY + 75, 200, 20, Component.m_237119_(), (Config.PARTICLE_SIZE.get() - 0.1D) / 4.9D) {
+            this.m_142416_(new AbstractSliderButton(left, top + 75, 200, 20, Component.m_237119_(), (Config.PARTICLE_SIZE.get() - 0.1D) / 4.9D) {
                 { this.m_5695_(); }
                 @Override protected void m_5695_() { this.m_93666_(Component.m_237110_("options.starcursor.p_size", Math.round((0.1D + this.f_93577_ * 4.9D) * 100.0D))); }
                 @Override protected void m_5697_() { Config.PARTICLE_SIZE.set(0.1D + this.f_93577_ * 4.9D); }
             });
 
-            this.m_142416_(Button.m_253074_(Component.m_237115_("options.starcursor.color_star"), b -> Minecraft.m_91087_().m_91152_(new ColorPickerScreen(this, true))).m_252987_(centerX, centerY + 100, 95, 20).m_253136_());
-            this.m_142416_(Button.m_253074_(Component.m_237115_("options.starcursor.color_part"), b -> Minecraft.m_91087_().m_91152_(new ColorPickerScreen(this, false))).m_252987_(centerX + 105, centerY + 100, 95, 20).m_253136_());
+            this.m_142416_(Button.m_253074_(Component.m_237115_("options.starcursor.color_star"), b -> Minecraft.m_91087_().m_91152_(new ColorPickerScreen(this, true))).m_252987_(left, top + 100, 95, 20).m_253136_());
+            this.m_142416_(Button.m_253074_(Component.m_237115_("options.starcursor.color_part"), b -> Minecraft.m_91087_().m_91152_(new ColorPickerScreen(this, false))).m_252987_(left + 105, top + 100, 95, 20).m_253136_());
             // Re-running init rebuilds the sliders from the reset config values, so they show the
             // defaults.
-            this.m_142416_(Button.m_253074_(Component.m_237115_("options.starcursor.reset"), b -> { Config.resetToDefaults(); this.m_232761_(); }).m_252987_(centerX, centerY + 125, 200, 20).m_253136_());
+            this.m_142416_(Button.m_253074_(Component.m_237115_("options.starcursor.reset"), b -> { Config.resetToDefaults(); this.m_232761_(); }).m_252987_(left, top + 125, 200, 20).m_253136_());
             // The spec is saved only here. Leaving the screen another way keeps the set values in
             // memory without writing them.
-            this.m_142416_(Button.m_253074_(Component.m_237115_("gui.done"), b -> { Config.CLIENT_SPEC.save(); f_96541_.m_91152_(parent); }).m_252987_(centerX, centerY + 155, 200, 20).m_253136_());
+            this.m_142416_(Button.m_253074_(Component.m_237115_("gui.done"), b -> { Config.CLIENT_SPEC.save(); f_96541_.m_91152_(parent); }).m_252987_(left, top + 155, 200, 20).m_253136_());
         }
 
         @Override
