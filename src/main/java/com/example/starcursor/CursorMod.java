@@ -186,10 +186,10 @@ public class CursorMod {
                 graphics.m_280509_(sliderX + i, sliderY, sliderX + i + 1, sliderY + 20, 0xFF000000 | Mth.m_14169_(h, 1.0F, 1.0F));
             }
             
-            // Reading button 0 directly each frame lets the hue follow a held drag, not just the
-            // first click. The range check includes sliderX + 200, so hue can reach 1.0, which
-            // wraps to the same red as 0.
-            if (GLFW.glfwGetMouseButton(Minecraft.m_91087_().m_91268_().m_85439_(), 0) == GLFW.GLFW_PRESS) {
+            // Reading the left button directly each frame lets the hue follow a held drag, not
+            // just the first click. The range check includes sliderX + 200, so hue can reach 1.0,
+            // which wraps to the same red as 0.
+            if (GLFW.glfwGetMouseButton(Minecraft.m_91087_().m_91268_().m_85439_(), GLFW.GLFW_MOUSE_BUTTON_LEFT) == GLFW.GLFW_PRESS) {
                 if (mouseX >= sliderX && mouseX <= sliderX + 200 && mouseY >= sliderY && mouseY <= sliderY + 20) {
                     hue = (mouseX - sliderX) / 200.0F;
                 }
