@@ -240,9 +240,9 @@ public class CursorMod {
                     // center, so at scale 1 the star fills only the middle of the image.
                     double falloff = Math.max(0, 1.0 - (dist / (size / 4.0)));
                     // Alpha is scaled by 3 and clamped to 255, so the star stays fully opaque near
-                    // the center and along the axes. With scale 1, the center pixel is about 7.5
-                    // from the middle on each axis: core ≈ 0.61, falloff ≈ 0.34, giving 0.61 ×
-                    // 0.34 × 765 ≈ 159.
+                    // the center and along the axes. With scale 1, a pixel 7.5 from the middle on
+                    // each axis has core ≈ 0.094 and falloff ≈ 0.34, giving 0.094 × 0.34 × 765
+                    // ≈ 24.
                     int alpha = (int) Math.min(255, core * falloff * 255 * 3.0);
                     buffer.put((byte) r).put((byte) g).put((byte) b).put((byte) alpha);
                 }
